@@ -1,0 +1,23 @@
+package com.mileren.hotvirtualgirlfriend;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public class ShowImageRunnable implements Runnable {
+
+    private final android.support.v7.a.t builder;
+    private final ImageView image;
+    private final Bitmap bitmap;
+
+    ShowImageRunnable(AndroidLauncher launcher, android.support.v7.a.t builder, ImageView image, Bitmap bitmap) {
+        this.builder = builder;
+        this.image = image;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        image.setImageBitmap(bitmap);
+        builder.show();
+    }
+}
