@@ -19,7 +19,7 @@ public class BASS {
     static int rate;
     static long length;
     static int flags;
-    static SYNCPROC sync;
+    static volatile SYNCPROC sync;
     // Bumped by each play and stop
     static volatile int plays;
 
