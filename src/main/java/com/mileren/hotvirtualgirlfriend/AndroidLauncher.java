@@ -29,6 +29,7 @@ import com.un4seen.bass.BASS;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.Buffer;
 import java.nio.MappedByteBuffer;
@@ -239,16 +240,15 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     public void setCurrentFile(String file) {
         // A decode failure leaves the bitmap null.
         Bitmap backGround = null;
-        try {
-            backGround = BitmapFactory.decodeStream(getResources().getAssets()
-                                                                  .open("BG.png"));
+        try (InputStream in = getResources().getAssets().open("BG.png")) {
+            backGround = BitmapFactory.decodeStream(in);
         }
         catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap top = null;
-        try {
-            top = BitmapFactory.decodeStream(getAssets().open(file));
+        try (InputStream in = getAssets().open(file)) {
+            top = BitmapFactory.decodeStream(in);
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -377,10 +377,10 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This runs for every returned activity. Only request code 2 resumes the game and
-        // recording. Code 1, used by shareUnlocked, gets no resume here.
+        // This runs for every returned activity. Request code 1, used by shareUnlocked, and code 2
+        // resume the game and recording.
         requestPermissions();
-        if (requestCode == 2) {
+        if (requestCode == 1 || requestCode == 2) {
             Log.e("Info", "Back from Puzzle");
             gameView.resume();
             hideAd();

@@ -119,9 +119,8 @@ public class AndroidLauncherTest {
         Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(Main.class.getName(), intent.getComponent().getClassName());
         assertSame(launcher.launchConfig, intent.getSerializableExtra("config"));
+        assertTrue(launcher.gameView.paused);
         launcher.onActivityResult(1, 0, null);
-        assertTrue(launcher.gameView.paused && !launcher.recordingRequested);
-        launcher.onActivityResult(2, 0, null);
         assertTrue(!launcher.gameView.paused && launcher.recordingRequested);
     }
 
