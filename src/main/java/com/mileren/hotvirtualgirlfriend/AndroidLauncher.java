@@ -1,5 +1,6 @@
 package com.mileren.hotvirtualgirlfriend;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -142,7 +143,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
 
     @Override
     public String getStatus() {
-        String hex = Integer.toHexString(android.support.v4.a.a.b(this, R.color.colorPrimary));
+        String hex = Integer.toHexString(getColor(R.color.colorPrimary));
         if (hex.length() > 5) {
             // Strips the alpha byte of the ARGB value. For example, 0xFF3F51B5 gives "ff3f51b5",
             // which becomes "3f51b5".
@@ -254,14 +255,14 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
             e.printStackTrace();
         }
         Bitmap finalImage = drawOverlay(backGround, top);
-        android.support.v7.a.t builder = new android.support.v7.a.t(this, R.style.NarrowDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.NarrowDialog);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.custom_dialog, null);
-        builder.b(dialogLayout);
+        builder.setView(dialogLayout);
         ImageView image = (ImageView) dialogLayout.findViewById(R.id.pic);
-        builder.a("Picture");
-        builder.a("Share", new ShareImageListener(this, finalImage));
-        builder.b("Cancel", new RetryOnClickListener(this));
+        builder.setTitle("Picture");
+        builder.setPositiveButton("Share", new ShareImageListener(this, finalImage));
+        builder.setNegativeButton("Cancel", new RetryOnClickListener(this));
         runOnUiThread(new ShowImageRunnable(this, builder, image, finalImage));
     }
 

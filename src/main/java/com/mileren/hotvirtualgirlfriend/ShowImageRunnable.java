@@ -1,15 +1,16 @@
 package com.mileren.hotvirtualgirlfriend;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 public class ShowImageRunnable implements Runnable {
 
-    private final android.support.v7.a.t builder;
+    private final AlertDialog.Builder builder;
     private final ImageView image;
     private final Bitmap bitmap;
 
-    ShowImageRunnable(AndroidLauncher launcher, android.support.v7.a.t builder, ImageView image, Bitmap bitmap) {
+    ShowImageRunnable(AndroidLauncher launcher, AlertDialog.Builder builder, ImageView image, Bitmap bitmap) {
         this.builder = builder;
         this.image = image;
         this.bitmap = bitmap;
