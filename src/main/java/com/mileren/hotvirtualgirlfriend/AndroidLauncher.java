@@ -125,16 +125,16 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
 
     final void startSession(String fileName) {
         mediaDb = new MediaDatabase(fileName);
-        mediaDb.a();
+        mediaDb.open();
         enterFullscreen();
         CharacterItem talkItem = new CharacterItem("1", "Squirrel");
-        talkItem.a(10);
-        talkItem.a(0f);
-        talkItem.b(false);
-        talkItem.a(null);
+        talkItem.setPitch(10);
+        talkItem.setTempo(0f);
+        talkItem.setReverse(false);
+        talkItem.setRate(null);
         queueTalk("talk", true);
         toggleItem(talkItem);
-        mediaDb.a(new TalkDoneCallback(this));
+        mediaDb.setEndSync(new TalkDoneCallback(this));
     }
 
     final void loadInterstitial() {
@@ -155,38 +155,38 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     public void toggleItem(final CharacterItem item) {
         // The state is read before it is flipped below, so each call toggles the item between
         // started and stopped.
-        final boolean isPlaying = item.a();
+        final boolean isPlaying = item.isPlaying();
         // Any running recording is stopped before playback starts or stops.
         enterFullscreen();
         playing = true;
         if (!isPlaying) {
-            item.a(true);
+            item.setPlaying(true);
             if (null != mediaDb) {
-                mediaDb.c(item.f());
-                mediaDb.a(item.b());
-                mediaDb.a(item.c());
-                mediaDb.a(item.d());
-                mediaDb.b(item.h());
-                mediaDb.b(item.e());
-                mediaDb.a(item.g());
-                if (mediaDb.e()) {
+                mediaDb.setReverse(item.isReverse());
+                mediaDb.setPitch(item.getPitch());
+                mediaDb.setTempo(item.getTempo());
+                mediaDb.setRate(item.getRate());
+                mediaDb.setLoop(item.isLoop());
+                mediaDb.setVolume(item.getVolume());
+                mediaDb.setPan(item.getPan());
+                if (mediaDb.isOpen()) {
                     Log.e("dbmedia", "0");
-                    if (!item.f()) {
+                    if (!item.isReverse()) {
                         Log.e("dbmedia", "1");
-                        mediaDb.b(0);
+                        mediaDb.setPosition(0);
                     }
                     else {
                         Log.e("dbmedia", "2");
-                        mediaDb.b(mediaDb.d());
+                        mediaDb.setPosition(mediaDb.getLength());
                     }
                 }
-                mediaDb.b();
+                mediaDb.play();
             }
         }
         else {
-            item.a(false);
+            item.setPlaying(false);
             if (null != mediaDb) {
-                mediaDb.c();
+                mediaDb.stop();
             }
         }
     }

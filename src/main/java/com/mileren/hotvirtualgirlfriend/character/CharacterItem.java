@@ -11,55 +11,55 @@ public class CharacterItem {
     public CharacterItem(String id, String name) {
     }
 
-    public boolean a() {
+    public boolean isPlaying() {
         return playing;
     }
 
-    public void a(boolean playing) {
+    public void setPlaying(boolean playing) {
         this.playing = playing;
     }
 
-    public int b() {
+    public int getPitch() {
         return pitch;
     }
 
-    public void a(int pitch) {
+    public void setPitch(int pitch) {
         this.pitch = pitch;
     }
 
-    public float c() {
+    public float getTempo() {
         return tempo;
     }
 
-    public void a(float tempo) {
+    public void setTempo(float tempo) {
         this.tempo = tempo;
     }
 
-    public Integer d() {
+    public Integer getRate() {
         return rate;
     }
 
-    public void a(Integer rate) {
+    public void setRate(Integer rate) {
         this.rate = rate;
     }
 
-    public boolean f() {
+    public boolean isReverse() {
         return reverse;
     }
 
-    public void b(boolean reverse) {
+    public void setReverse(boolean reverse) {
         this.reverse = reverse;
     }
 
-    public float e() {
+    public float getVolume() {
         return 1;
     }
 
-    public double g() {
+    public double getPan() {
         return 0;
     }
 
-    public boolean h() {
+    public boolean isLoop() {
         return false;
     }
 }
