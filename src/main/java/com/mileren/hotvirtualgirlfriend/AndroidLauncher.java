@@ -126,13 +126,13 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     final void startSession(String fileName) {
         mediaDb = new MediaDatabase(fileName);
         mediaDb.open();
-        enterFullscreen();
+        stopListening();
         CharacterItem talkItem = new CharacterItem("1", "Squirrel");
         talkItem.setPitch(10);
         talkItem.setTempo(0f);
         talkItem.setReverse(false);
         talkItem.setRate(null);
-        queueTalk("talk", true);
+        playAnimation("talk", true);
         toggleItem(talkItem);
         mediaDb.setEndSync(new TalkDoneCallback(this));
     }
@@ -142,7 +142,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public String getStatus() {
+    public String getPrimaryColorHex() {
         String hex = Integer.toHexString(getColor(R.color.colorPrimary));
         if (hex.length() > 5) {
             // Strips the alpha byte of the ARGB value. For example, 0xFF3F51B5 gives "ff3f51b5",
@@ -157,7 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
         // started and stopped.
         final boolean isPlaying = item.isPlaying();
         // Any running recording is stopped before playback starts or stops.
-        enterFullscreen();
+        stopListening();
         playing = true;
         if (!isPlaying) {
             item.setPlaying(true);
@@ -192,12 +192,12 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void setStatus(String value) {
+    public void logStatus(String value) {
         Log.e("AndroidLog", value);
     }
 
-    public void queueTalk(String file, final boolean initAnim) {
-        Gdx.app.postRunnable(new PlayAnimationRunnable(this, file, initAnim));
+    public void playAnimation(String name, final boolean restart) {
+        Gdx.app.postRunnable(new PlayAnimationRunnable(this, name, restart));
     }
 
     /**
@@ -229,7 +229,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void stopPlayback() {
+    public void showBanner() {
         if (launchConfig.musicOn) {
             if (adView != null) {
                 runOnUiThread(new ShowViewRunnable(this));
@@ -238,7 +238,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void setCurrentFile(String file) {
+    public void showPicture(String file) {
         // A decode failure leaves the bitmap null.
         Bitmap backGround = null;
         try (InputStream in = getResources().getAssets().open("BG.png")) {
@@ -267,7 +267,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void showAd() {
+    public void hideBanner() {
         if (launchConfig.musicOn) {
             if (adView != null) {
                 runOnUiThread(new HideViewRunnable(this));
@@ -276,7 +276,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void hideAd() {
+    public void startListening() {
         // Only record when a supported sample rate was found
         if (0 < sampleRateHz) {
             if (!playing) {
@@ -297,7 +297,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void enterFullscreen() {
+    public void stopListening() {
         // The flag is cleared before cancel(true), so it is already false when the interruption
         // reaches the task.
         if ((null != recordTask) && !recordTask.isCancelled()) {
@@ -339,7 +339,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void requestPermissions() {
+    public void showInterstitial() {
         runOnUiThread(new AdShowTask(this));
     }
 
@@ -364,8 +364,8 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     }
 
     @Override
-    public void shareUnlocked() {
-        enterFullscreen();
+    public void openEntryScreen() {
+        stopListening();
         Intent intent = new Intent(this, Main.class);
         intent.putExtra("config", launchConfig);
         startActivityForResult(intent, 1);
@@ -378,13 +378,13 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This runs for every returned activity. Request code 1, used by shareUnlocked, and code 2
+        // This runs for every returned activity. Request code 1, used by openEntryScreen, and code 2
         // resume the game and recording.
-        requestPermissions();
+        showInterstitial();
         if (requestCode == 1 || requestCode == 2) {
             Log.e("Info", "Back from Puzzle");
             gameView.resume();
-            hideAd();
+            startListening();
         }
     }
 
@@ -401,7 +401,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
         mainLayout.addView(gameView2);
         // The sample rate is found before any recording or BASS setup, because both depend on it.
         sampleRateHz = findSampleRate();
-        // The banner exists only when musicOn is set. showAd and stopPlayback check the same flag
+        // The banner exists only when musicOn is set. hideBanner and showBanner check the same flag
         // and also a non-null adView.
         if (launchConfig.musicOn) {
             // create the advertisement view

@@ -12,6 +12,6 @@ public class BannerLoadListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        launcher.stopPlayback();
+        launcher.showBanner();
     }
 }

@@ -2,21 +2,21 @@ package com.mileren.hotvirtualgirlfriend;
 
 public interface LauncherCallbacks {
 
-    String getStatus();
+    String getPrimaryColorHex();
 
-    void setStatus(String value);
+    void logStatus(String value);
 
-    void stopPlayback();
+    void showBanner();
 
-    void setCurrentFile(String file);
+    void showPicture(String file);
 
-    void showAd();
+    void hideBanner();
 
-    void hideAd();
+    void startListening();
 
-    void enterFullscreen();
+    void stopListening();
 
-    void requestPermissions();
+    void showInterstitial();
 
-    void shareUnlocked();
+    void openEntryScreen();
 }

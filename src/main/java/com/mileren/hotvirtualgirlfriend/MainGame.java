@@ -26,7 +26,7 @@ public class MainGame extends ApplicationAdapter {
         atlas = new TextureAtlas("character.atlas");
         play("idle", true);
         // Start listening for the user's voice
-        callbacks.hideAd();
+        callbacks.startListening();
     }
 
     public void play(String name, boolean restart) {

@@ -18,7 +18,7 @@ public class TalkDoneCallback implements BASS.SYNCPROC, Runnable {
     @Override
     public void run() {
         launcher.playing = false;
-        launcher.queueTalk("idle", true);
-        launcher.hideAd();
+        launcher.playAnimation("idle", true);
+        launcher.startListening();
     }
 }

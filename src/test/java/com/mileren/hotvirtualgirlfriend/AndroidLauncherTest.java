@@ -53,7 +53,7 @@ public class AndroidLauncherTest {
 
     @After
     public void stopListening() {
-        launcher.enterFullscreen();
+        launcher.stopListening();
     }
 
     @Test
@@ -66,17 +66,17 @@ public class AndroidLauncherTest {
                 loads[0]++;
             }
         });
-        launcher.requestPermissions();
+        launcher.showInterstitial();
         assertEquals(1, loads[0]);
         assertTrue(launcher.adView.isShown());
-        launcher.showAd();
+        launcher.hideBanner();
         assertFalse(launcher.adView.isShown());
-        launcher.stopPlayback();
+        launcher.showBanner();
         assertTrue(launcher.adView.isShown());
         launch(false);
-        launcher.showAd();
-        launcher.stopPlayback();
-        launcher.requestPermissions();
+        launcher.hideBanner();
+        launcher.showBanner();
+        launcher.showInterstitial();
         assertNull(launcher.adView);
         assertNull(launcher.interstitialAd);
     }
@@ -92,7 +92,7 @@ public class AndroidLauncherTest {
                 return size;
             }
         });
-        launcher.hideAd();
+        launcher.startListening();
         await(() -> launcher.playing);
         ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(new File(launcher.getCacheDir(), "talk.wav").toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(launcher.sampleRateHz, wav.getInt(24));
@@ -103,9 +103,9 @@ public class AndroidLauncherTest {
         assertEquals("talk", runGameThread());
         await(() -> !launcher.playing);
         assertEquals("idle", runGameThread());
-        // Listening again, to silence, till enterFullscreen
+        // Listening again, to silence, till stopListening
         await(() -> launcher.audioRecord.getRecordingState() == 3);
-        launcher.enterFullscreen();
+        launcher.stopListening();
         await(() -> launcher.audioRecord.getState() == 0);
         assertFalse(launcher.playing);
     }
@@ -113,9 +113,9 @@ public class AndroidLauncherTest {
     @Test
     public void animationAndEntryScreen() {
         launch(false);
-        launcher.queueTalk("talk", true);
+        launcher.playAnimation("talk", true);
         assertEquals("talk", runGameThread());
-        launcher.shareUnlocked();
+        launcher.openEntryScreen();
         Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(Main.class.getName(), intent.getComponent().getClassName());
         assertSame(launcher.launchConfig, intent.getSerializableExtra("config"));
@@ -127,8 +127,8 @@ public class AndroidLauncherTest {
     @Test
     public void pictureAndStatus() throws Exception {
         launch(false);
-        assertEquals("3f51b5", launcher.getStatus());
-        launcher.setCurrentFile("picture.png");
+        assertEquals("3f51b5", launcher.getPrimaryColorHex());
+        launcher.showPicture("picture.png");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Picture", shadowOf(dialog).getTitle());
         // BG.png's width
