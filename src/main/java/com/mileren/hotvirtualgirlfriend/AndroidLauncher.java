@@ -230,7 +230,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
 
     @Override
     public void showBanner() {
-        if (launchConfig.musicOn) {
+        if (launchConfig.bannerOn) {
             if (adView != null) {
                 runOnUiThread(new ShowViewRunnable(this));
             }
@@ -268,7 +268,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
 
     @Override
     public void hideBanner() {
-        if (launchConfig.musicOn) {
+        if (launchConfig.bannerOn) {
             if (adView != null) {
                 runOnUiThread(new HideViewRunnable(this));
             }
@@ -401,14 +401,14 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
         mainLayout.addView(gameView2);
         // The sample rate is found before any recording or BASS setup, because both depend on it.
         sampleRateHz = findSampleRate();
-        // The banner exists only when musicOn is set. hideBanner and showBanner check the same flag
+        // The banner exists only when bannerOn is set. hideBanner and showBanner check the same flag
         // and also a non-null adView.
-        if (launchConfig.musicOn) {
+        if (launchConfig.bannerOn) {
             // create the advertisement view
             adView = new AdView(this);
             adView.setAdListener(new BannerLoadListener(this));
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(launchConfig.userName);
+            adView.setAdUnitId(launchConfig.bannerUnitId);
             // set up the ad request
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -417,11 +417,9 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
                                            .build();
             adView.loadAd(adRequest);
         }
-        // The interstitial is created only when vibrationOn is set. It takes its unit id from the
-        // token.
-        if (launchConfig.vibrationOn) {
+        if (launchConfig.interstitialOn) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(launchConfig.token);
+            interstitialAd.setAdUnitId(launchConfig.interstitialUnitId);
             interstitialAd.setAdListener(new LauncherAdListener(this));
             loadInterstitial();
         }

@@ -12,10 +12,10 @@ public class Main extends Activity {
         Settings config = (Settings) getIntent().getSerializableExtra("config");
         if (config == null) {
             config = new Settings();
-            config.musicOn = true;
-            config.vibrationOn = true;
-            config.userName = "ca-app-pub-3940256099942544/6300978111";
-            config.token = "ca-app-pub-3940256099942544/1033173712";
+            config.bannerOn = true;
+            config.interstitialOn = true;
+            config.bannerUnitId = "ca-app-pub-3940256099942544/6300978111";
+            config.interstitialUnitId = "ca-app-pub-3940256099942544/1033173712";
         }
         startActivity(new Intent(this, AndroidLauncher.class).putExtra("config", config));
         finish();
