@@ -32,7 +32,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.nio.Buffer;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
@@ -44,8 +43,8 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
     boolean playing = false;
     boolean recordingRequested = false;
     private RecordingTask recordTask = null;
-    int channelMode = 2;
-    int bufferMode = 2;
+    int channelMode = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+    int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
     int sampleRateHz = 0;
     byte bitDepth = 16;
     MainGame gameView;
@@ -70,7 +69,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
             // The temp file lives in external storage and is deleted once the copy succeeds; if an
             // I/O step fails, the source is returned unchanged, because every I/O call comes
             // before the recycle.
-            file = new File(Environment.getExternalStorageDirectory() + "" + File.separator + "temp.tmp");
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.tmp");
             rfile = new RandomAccessFile(file, "rw");
             int width = source.getWidth();
             int height = source.getHeight();
@@ -259,7 +258,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.custom_dialog, null);
         builder.setView(dialogLayout);
-        ImageView image = (ImageView) dialogLayout.findViewById(R.id.pic);
+        ImageView image = dialogLayout.findViewById(R.id.pic);
         builder.setTitle("Picture");
         builder.setPositiveButton("Share", new ShareImageListener(this, finalImage));
         builder.setNegativeButton("Cancel", new RetryOnClickListener(this));
@@ -282,7 +281,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
             if (!playing) {
                 // Both branches start a fresh RecordingTask, so each call while not playing
                 // launches another task.
-                if ((null != audioRecord) && (audioRecord.getState() != -2)) {
+                if ((null != audioRecord) && (audioRecord.getState() != AudioRecord.ERROR_BAD_VALUE)) {
                     recordTask = new RecordingTask(this);
                     recordingRequested = true;
                     recordTask.execute("");
@@ -397,8 +396,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherCallb
         RelativeLayout mainLayout = new RelativeLayout(this);
         gameView = new MainGame(this);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        View gameView2 = initializeForView(gameView, config);
-        mainLayout.addView(gameView2);
+        mainLayout.addView(initializeForView(gameView, config));
         // The sample rate is found before any recording or BASS setup, because both depend on it.
         sampleRateHz = findSampleRate();
         // The banner exists only when bannerOn is set. hideBanner and showBanner check the same flag

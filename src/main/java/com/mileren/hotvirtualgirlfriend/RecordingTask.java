@@ -22,7 +22,7 @@ public class RecordingTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         int chunk = launcher.sampleRateHz * launcher.pollInterval / 1000;
-        launcher.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, launcher.sampleRateHz, launcher.channelMode, launcher.bufferMode, AudioRecord.getMinBufferSize(launcher.sampleRateHz, launcher.channelMode, launcher.bufferMode));
+        launcher.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, launcher.sampleRateHz, launcher.channelMode, launcher.audioEncoding, AudioRecord.getMinBufferSize(launcher.sampleRateHz, launcher.channelMode, launcher.audioEncoding));
         launcher.recordingState = 0;
         // 16-bit samples, little-endian
         byte[] samples = new byte[chunk * 2];

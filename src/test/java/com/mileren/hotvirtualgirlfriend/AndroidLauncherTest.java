@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -104,9 +105,9 @@ public class AndroidLauncherTest {
         await(() -> !launcher.playing);
         assertEquals("idle", runGameThread());
         // Listening again, to silence, till stopListening
-        await(() -> launcher.audioRecord.getRecordingState() == 3);
+        await(() -> launcher.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING);
         launcher.stopListening();
-        await(() -> launcher.audioRecord.getState() == 0);
+        await(() -> launcher.audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED);
         assertFalse(launcher.playing);
     }
 
